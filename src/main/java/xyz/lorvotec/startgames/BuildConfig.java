@@ -1,0 +1,9 @@
+package xyz.lorvotec.startgames;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "xyz.lorvotec.startgames";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 2;
+    public static final String VERSION_NAME = "2.0";
+}

@@ -1,0 +1,50 @@
+package xyz.lorvotec.startgames;
+
+import android.util.Base64;
+
+import java.security.Key;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class MyClass {
+    public static class DarKnight {
+        private static final String ALGORITHM = "AES";
+        private static final byte[] SALT = Constant.KEY.getBytes();
+        private static final String X = DarKnight.class.getSimpleName();
+
+        static String getEncrypted(String txt) {
+            if (txt == null) {
+                return null;
+            }
+            Key salt = getSalt();
+            try {
+                Cipher eCipher = Cipher.getInstance(ALGORITHM);
+                eCipher.init(1, salt);
+                return Base64.encodeToString(eCipher.doFinal(txt.getBytes()), 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw new IllegalArgumentException("Failed to encrypt data");
+            }
+        }
+
+        public static String getDecrypted(String txt) {
+            if (txt == null) {
+                return null;
+            }
+            Key salt = getSalt();
+            try {
+                Cipher dCipher = Cipher.getInstance(ALGORITHM);
+                dCipher.init(2, salt);
+                return new String(dCipher.doFinal(Base64.decode(txt, 0)));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        static Key getSalt() {
+            return new SecretKeySpec(SALT, ALGORITHM);
+        }
+    }
+}
