@@ -37,12 +37,17 @@ public class ChannelActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_channel);
+        setContentView(contentLayout());
 
         setSupportActionBar(findViewById(R.id.toolbar));
         setTitle(getIntent().getStringExtra("category"));
 
         startService();
+    }
+
+    /** The layout, with a toolbar, that shows the items; ActivityCategory shows categories instead. */
+    protected int contentLayout() {
+        return R.layout.activity_channel;
     }
 
     public void startService() {
@@ -54,21 +59,13 @@ public class ChannelActivity extends AppCompatActivity {
                 try {
                     JSONArray mainJson = new JSONArray(new String(data, StandardCharsets.UTF_8));
                     for (int i = 0; i < mainJson.length(); i++) {
-                        JSONObject channel = mainJson.getJSONObject(i);
-                        mChannelList.add(new ArrayChannels(channel.getString("channel_name"),
-                                channel.getString("channel_url"), channel.getString("channel_logo"),
-                                channel.getString("channel_category"), channel.getString("channel_user_agent"),
-                                channel.getString("channel_type"), channel.getString("user_agent_status"),
-                                channel.getString("headers_status"), channel.getString("drm_status"),
-                                channel.getString("drm_license_url"), channel.getString("streaming_type"),
-                                channel.getString("video_pub_key"), channel.getString("video_pub_url"),
-                                channel.getString("header_value_one"), channel.getString("header_value_two"),
-                                channel.getString("header_value_three")));
+                        addItem(mainJson.getJSONObject(i));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 startList();
+                dialog();
             }
 
             @Override
@@ -78,11 +75,22 @@ public class ChannelActivity extends AppCompatActivity {
         });
     }
 
+    protected void addItem(JSONObject channel) throws JSONException {
+        mChannelList.add(new ArrayChannels(channel.getString("channel_name"),
+                channel.getString("channel_url"), channel.getString("channel_logo"),
+                channel.getString("channel_category"), channel.getString("channel_user_agent"),
+                channel.getString("channel_type"), channel.getString("user_agent_status"),
+                channel.getString("headers_status"), channel.getString("drm_status"),
+                channel.getString("drm_license_url"), channel.getString("streaming_type"),
+                channel.getString("video_pub_key"), channel.getString("video_pub_url"),
+                channel.getString("header_value_one"), channel.getString("header_value_two"),
+                channel.getString("header_value_three")));
+    }
+
     public void startList() {
         ListView listView = findViewById(R.id.list_channels);
         mChannelsAdapter = new ChannelsAdapter(this, R.layout.item_channel, mChannelList);
         listView.setAdapter(mChannelsAdapter);
-        dialog();
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(mChannelList.get(position).getChannelUrl()), "video/*");
