@@ -166,9 +166,9 @@ public class ActivitySplash extends AppCompatActivity {
                     array = new JSONArray(jsonStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(i, headers, responseBody, e);
+                    return;
                 }
-                // array stays null if the decoded body is not a JSON array, so array.length()
-                // throws here and startApp() is never reached.
                 for (ActivitySplash.i = 0; ActivitySplash.i < array.length(); ActivitySplash.i++) {
                     try {
                         JSONObject object = array.getJSONObject(ActivitySplash.i);
@@ -219,6 +219,8 @@ public class ActivitySplash extends AppCompatActivity {
                         sharedPref.saveCredentials(url_auth, license_sha, user_agent_meta_act, header_meta, content_parser_m3u8, header_api_one, header_api_two, header_api_three, header_api_four, url_meta_act, dialog_activator, url_activator, payway_token, api_url, channel_url, app_share, password_app, url_password);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFailure(i, headers, responseBody, e);
+                        return;
                     }
                 }
                 // startApp() runs even when the array is empty, leaving the Constant fields at

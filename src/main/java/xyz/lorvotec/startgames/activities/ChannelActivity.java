@@ -63,6 +63,8 @@ public class ChannelActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, responseBody, e);
+                    return;
                 }
                 startList();
                 dialog();

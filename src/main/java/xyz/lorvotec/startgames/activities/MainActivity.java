@@ -261,6 +261,8 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, responseBody, e);
+                    return;
                 }
 
                 for (i = 0; i < mainJson.length(); i++) {
@@ -397,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
                     codeview.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (start == 5 && s.toString().equals(clickItem.getCategoryPassword())) {
+                            if (s.length() == clickItem.getCategoryPassword().length() && s.toString().equals(clickItem.getCategoryPassword())) {
                                 final Intent mainIntent = new Intent(MainActivity.this, ChannelActivity.class);
                                 mainIntent.putExtra("category", clickItem.getCategoryName());
                                 mainIntent.putExtra("url_category", clickItem.getCategoryUrl());
@@ -409,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
                                 dialog.cancel();
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(codeview.getWindowToken(), 0);
-                            } else if (start == 5 && !s.toString().equals(clickItem.getCategoryPassword())) {
+                            } else if (s.length() == clickItem.getCategoryPassword().length() && !s.toString().equals(clickItem.getCategoryPassword())) {
                                 Toast.makeText(getApplicationContext(), R.string.nnewcodigo, Toast.LENGTH_SHORT).show();
                             }
 
@@ -437,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
                     codeview.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (start == 5 && s.toString().equals(clickItem.getCategoryPassword())) {
+                            if (s.length() == clickItem.getCategoryPassword().length() && s.toString().equals(clickItem.getCategoryPassword())) {
                                 final Intent mainIntent = new Intent(MainActivity.this, ActivityCategory.class);
                                 mainIntent.putExtra("category", clickItem.getCategoryName());
                                 mainIntent.putExtra("url_category", clickItem.getCategoryUrl());
@@ -448,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
                                 dialog.cancel();
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(codeview.getWindowToken(), 0);
-                            } else if (start == 5 && !s.toString().equals(clickItem.getCategoryPassword())) {
+                            } else if (s.length() == clickItem.getCategoryPassword().length() && !s.toString().equals(clickItem.getCategoryPassword())) {
                                 Toast.makeText(getApplicationContext(), R.string.nnewcodigo, Toast.LENGTH_SHORT).show();
                             }
 
@@ -585,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
                     if (myWebView.canGoBack()) {
                         myWebView.goBack();
                     } else {
-                        finish();
+                        onBackPressed();
                     }
                     return true;
             }

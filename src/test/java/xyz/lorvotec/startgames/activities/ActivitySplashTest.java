@@ -92,10 +92,16 @@ public class ActivitySplashTest {
     }
 
     @Test
-    public void failedRequestToasts() {
+    public void failedRequestToasts() throws Exception {
         Backend.remove("get_globalplay");
         ActivitySplash splash = startAndRoute();
         assertEquals("Error comprueba tu conexion a internet", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+
+        Backend.restore("get_globalplay");
+        Backend.edit("get_globalplay", "[", "{");
+        ActivitySplash notAList = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(null, shadowOf(notAList).peekNextStartedActivity());
     }
 }

@@ -103,6 +103,10 @@ public class MainActivityTest {
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GridView grid = main.findViewById(R.id.recycler_categorias);
         Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
+
+        Backend.edit("get_home", "[", "{");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != failed);
     }
 
     @Test

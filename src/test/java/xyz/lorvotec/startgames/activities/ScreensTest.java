@@ -96,11 +96,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void failedChannelLoadToasts() {
+    public void failedChannelLoadToasts() throws Exception {
         Robolectric.buildActivity(ChannelActivity.class,
                 category(ChannelActivity.class, "Nada", "/channels/nada", "off")).setup();
         Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Error comprueba tu conexion a internet", ShadowToast.getTextOfLatestToast());
+
+        Backend.edit("channels/deportes", "[", "{");
+        Robolectric.buildActivity(ChannelActivity.class,
+                category(ChannelActivity.class, "Deportes", "/channels/deportes", "off")).setup();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 2);
     }
 
     @Test
