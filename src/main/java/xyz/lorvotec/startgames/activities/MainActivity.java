@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
                     codeview.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (s.length() == clickItem.getCategoryPassword().length() && s.toString().equals(clickItem.getCategoryPassword())) {
+                            if (s.toString().equals(clickItem.getCategoryPassword())) {
                                 final Intent mainIntent = new Intent(MainActivity.this, ChannelActivity.class);
                                 mainIntent.putExtra("category", clickItem.getCategoryName());
                                 mainIntent.putExtra("url_category", clickItem.getCategoryUrl());
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
                                 dialog.cancel();
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(codeview.getWindowToken(), 0);
-                            } else if (s.length() == clickItem.getCategoryPassword().length() && !s.toString().equals(clickItem.getCategoryPassword())) {
+                            } else if (s.length() == clickItem.getCategoryPassword().length()) {
                                 Toast.makeText(getApplicationContext(), R.string.nnewcodigo, Toast.LENGTH_SHORT).show();
                             }
 
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
                     codeview.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (s.length() == clickItem.getCategoryPassword().length() && s.toString().equals(clickItem.getCategoryPassword())) {
+                            if (s.toString().equals(clickItem.getCategoryPassword())) {
                                 final Intent mainIntent = new Intent(MainActivity.this, ActivityCategory.class);
                                 mainIntent.putExtra("category", clickItem.getCategoryName());
                                 mainIntent.putExtra("url_category", clickItem.getCategoryUrl());
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
                                 dialog.cancel();
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(codeview.getWindowToken(), 0);
-                            } else if (s.length() == clickItem.getCategoryPassword().length() && !s.toString().equals(clickItem.getCategoryPassword())) {
+                            } else if (s.length() == clickItem.getCategoryPassword().length()) {
                                 Toast.makeText(getApplicationContext(), R.string.nnewcodigo, Toast.LENGTH_SHORT).show();
                             }
 
