@@ -10,7 +10,7 @@ public class AdsPref {
 
     public AdsPref(Context context) {
         this.context = context;
-        this.sharedPreferences = context.getSharedPreferences("ads-setting", 0);
+        this.sharedPreferences = context.getSharedPreferences("ads-setting", Context.MODE_PRIVATE);
         this.editor = this.sharedPreferences.edit();
     }
 

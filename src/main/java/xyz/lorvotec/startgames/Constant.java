@@ -19,7 +19,7 @@ public class Constant {
     public static String url_new_app = "";
     public static String user_agent_activate1 = "mr.robot";
     public static String user_agent_activate2 = "mr.robot";
-    public static Float version_new_app = Float.valueOf(1.0f);
+    public static Float version_new_app = 1.0f;
 
     public static native String getAdStatus();
 

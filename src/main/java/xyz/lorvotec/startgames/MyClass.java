@@ -20,8 +20,8 @@ public class MyClass {
             Key salt = getSalt();
             try {
                 Cipher eCipher = Cipher.getInstance(ALGORITHM);
-                eCipher.init(1, salt);
-                return Base64.encodeToString(eCipher.doFinal(txt.getBytes()), 0);
+                eCipher.init(Cipher.ENCRYPT_MODE, salt);
+                return Base64.encodeToString(eCipher.doFinal(txt.getBytes()), Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new IllegalArgumentException("Failed to encrypt data");
@@ -35,8 +35,8 @@ public class MyClass {
             Key salt = getSalt();
             try {
                 Cipher dCipher = Cipher.getInstance(ALGORITHM);
-                dCipher.init(2, salt);
-                return new String(dCipher.doFinal(Base64.decode(txt, 0)));
+                dCipher.init(Cipher.DECRYPT_MODE, salt);
+                return new String(dCipher.doFinal(Base64.decode(txt, Base64.DEFAULT)));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

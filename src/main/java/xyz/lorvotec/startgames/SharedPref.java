@@ -10,7 +10,7 @@ public class SharedPref {
 
     public SharedPref(Context context) {
         this.context = context;
-        this.sharedPreferences = context.getSharedPreferences("setting", 0);
+        this.sharedPreferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         this.editor = this.sharedPreferences.edit();
     }
 

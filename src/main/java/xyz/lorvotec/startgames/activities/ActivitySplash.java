@@ -35,6 +35,7 @@ import org.json.JSONObject;
 
 import xyz.lorvotec.startgames.API;
 import xyz.lorvotec.startgames.AdsPref;
+import xyz.lorvotec.startgames.BuildConfig;
 import xyz.lorvotec.startgames.Constant;
 import xyz.lorvotec.startgames.R;
 import xyz.lorvotec.startgames.RootUtil;
@@ -275,9 +276,10 @@ public class ActivitySplash extends AppCompatActivity {
 
             @Override
             public void run() {
-                // A forced update is shown only when the server version is above 2.0; the dialog
-                // cannot be cancelled, so the splash stays open until the update link is followed.
-                if (Constant.force_new_app && Constant.version_new_app > Float.parseFloat("2.0")) {
+                // A forced update is shown only when the server version is above this build's; the
+                // dialog cannot be cancelled, so the splash stays open until the update link is
+                // followed.
+                if (Constant.force_new_app && Constant.version_new_app > Float.parseFloat(BuildConfig.VERSION_NAME)) {
                     new MaterialAlertDialogBuilder(ActivitySplash.this, R.style.MaterialAlertDialog_rounded)
                             .setTitle(Constant.title_new_app)
                             .setMessage(Constant.text_description)
@@ -290,12 +292,12 @@ public class ActivitySplash extends AppCompatActivity {
                             })
                             .setCancelable(false).show();
 
-                } else if (Constant.status_app.equals("PASSWORD_APP") && Constant.version_new_app == Float.parseFloat("2.0")) {
+                } else if (Constant.status_app.equals("PASSWORD_APP") && Constant.version_new_app == Float.parseFloat(BuildConfig.VERSION_NAME)) {
                     Intent intent = new Intent().setClass(ActivitySplash.this, ActivityLogin.class);
                     startActivity(intent);
                     finish();
 
-                } else if (Constant.status_app.equals("DIRECT_APP") && Constant.version_new_app == Float.parseFloat("2.0")) {
+                } else if (Constant.status_app.equals("DIRECT_APP") && Constant.version_new_app == Float.parseFloat(BuildConfig.VERSION_NAME)) {
                     Intent intent = new Intent().setClass(ActivitySplash.this, MainActivity.class);
                     startActivity(intent);
                     finish();
