@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
             bottomBanner = new BannerView(this, bannerAdPlacement, new UnityBannerSize(320, 50));
             bottomBanner.setListener(bannerListener);
 
-            fondos1 = (LinearLayout) findViewById(R.id.banner_ad);
+            fondos1 = findViewById(R.id.banner_ad);
             fondos1.addView(bottomBanner);
             bottomBanner.load();
 
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogLayout = inflater.inflate(R.layout.custom_dialog_password, null);
 
-                    final EditText codeview = (EditText) dialogLayout.findViewById(R.id.codeview);
+                    final EditText codeview = dialogLayout.findViewById(R.id.codeview);
 
                     mDialog.setView(dialogLayout);
                     final AlertDialog dialog = mDialog.create();
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogLayout = inflater.inflate(R.layout.custom_dialog_password, null);
 
-                    final EditText codeview = (EditText) dialogLayout.findViewById(R.id.codeview);
+                    final EditText codeview = dialogLayout.findViewById(R.id.codeview);
 
                     mDialog.setView(dialogLayout);
                     final AlertDialog dialog = mDialog.create();
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void activateChannel() {
-        WebView myWebView = (WebView) this.findViewById(R.id.WebView);
+        WebView myWebView = findViewById(R.id.WebView);
         myWebView.setWebViewClient(new CustomWebViewClient());
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setDomStorageEnabled(true);
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView myWebView = (WebView) this.findViewById(R.id.WebView);
+        WebView myWebView = findViewById(R.id.WebView);
         if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
 
             switch (keyCode) {

@@ -50,8 +50,8 @@ public class CategoryAdapter extends ArrayAdapter {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new ViewHolder();
-            holder.categoryName = (TextView) row.findViewById(R.id.title_category);
-            holder.categoryLogo = (ImageView) row.findViewById(R.id.image_cat);
+            holder.categoryName = row.findViewById(R.id.title_category);
+            holder.categoryLogo = row.findViewById(R.id.image_cat);
 
             // The holder is stored on the row so that a recycled convertView skips the
             // findViewById lookups.

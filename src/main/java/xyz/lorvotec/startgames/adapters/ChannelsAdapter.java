@@ -54,9 +54,9 @@ public class ChannelsAdapter extends ArrayAdapter implements Filterable {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new ViewHolder();
-            holder.channelName = (TextView) row.findViewById(R.id.channel_name);
-            holder.channelCategory = (TextView) row.findViewById(R.id.channel_category);
-            holder.channelLogo = (ImageView) row.findViewById(R.id.channel_image);
+            holder.channelName = row.findViewById(R.id.channel_name);
+            holder.channelCategory = row.findViewById(R.id.channel_category);
+            holder.channelLogo = row.findViewById(R.id.channel_image);
 
             row.setTag(holder);
 
