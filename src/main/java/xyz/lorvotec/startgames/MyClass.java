@@ -10,17 +10,17 @@ import javax.crypto.spec.SecretKeySpec;
 public class MyClass {
     public static class DarKnight {
         private static final String ALGORITHM = "AES";
-        private static final byte[] SALT = Constant.KEY.getBytes();
-        private static final String X = DarKnight.class.getSimpleName();
+        private static final byte[] KEY_BYTES = Constant.KEY.getBytes();
+        private static final String TAG = DarKnight.class.getSimpleName();
 
         static String getEncrypted(String txt) {
             if (txt == null) {
                 return null;
             }
-            Key salt = getSalt();
+            Key key = getKey();
             try {
                 Cipher eCipher = Cipher.getInstance(ALGORITHM);
-                eCipher.init(Cipher.ENCRYPT_MODE, salt);
+                eCipher.init(Cipher.ENCRYPT_MODE, key);
                 return Base64.encodeToString(eCipher.doFinal(txt.getBytes()), Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -32,10 +32,10 @@ public class MyClass {
             if (txt == null) {
                 return null;
             }
-            Key salt = getSalt();
+            Key key = getKey();
             try {
                 Cipher dCipher = Cipher.getInstance(ALGORITHM);
-                dCipher.init(Cipher.DECRYPT_MODE, salt);
+                dCipher.init(Cipher.DECRYPT_MODE, key);
                 return new String(dCipher.doFinal(Base64.decode(txt, Base64.DEFAULT)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -43,8 +43,8 @@ public class MyClass {
             }
         }
 
-        static Key getSalt() {
-            return new SecretKeySpec(SALT, ALGORITHM);
+        static Key getKey() {
+            return new SecretKeySpec(KEY_BYTES, ALGORITHM);
         }
     }
 }

@@ -128,11 +128,11 @@ public class ActivitySplash extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
             }
         });
     }
@@ -156,7 +156,7 @@ public class ActivitySplash extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The response body is Base64 text; it is decoded to bytes and then read as UTF-8
                 // JSON, mirroring how the request's "data" field is Base64-encoded.
                 byte[] valueDecoded = Base64.decode(new String(responseBody), Base64.DEFAULT);
@@ -167,12 +167,12 @@ public class ActivitySplash extends AppCompatActivity {
                     array = new JSONArray(jsonStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onFailure(i, headers, responseBody, e);
+                    onFailure(statusCode, headers, responseBody, e);
                     return;
                 }
-                for (ActivitySplash.i = 0; ActivitySplash.i < array.length(); ActivitySplash.i++) {
+                for (i = 0; i < array.length(); i++) {
                     try {
-                        JSONObject object = array.getJSONObject(ActivitySplash.i);
+                        JSONObject object = array.getJSONObject(i);
 
                         Constant.status_app = object.getString("status_app");
                         String password_app = object.getString("password_app");
@@ -220,7 +220,7 @@ public class ActivitySplash extends AppCompatActivity {
                         sharedPref.saveCredentials(url_auth, license_sha, user_agent_meta_act, header_meta, content_parser_m3u8, header_api_one, header_api_two, header_api_three, header_api_four, url_meta_act, dialog_activator, url_activator, payway_token, api_url, channel_url, app_share, password_app, url_password);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        onFailure(i, headers, responseBody, e);
+                        onFailure(statusCode, headers, responseBody, e);
                         return;
                     }
                 }
@@ -230,7 +230,7 @@ public class ActivitySplash extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 // On network failure only a toast is shown; the activity stays on the splash with
                 // no retry.
                 Toast.makeText(ActivitySplash.this, "Error comprueba tu conexion a internet", Toast.LENGTH_LONG).show();

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
     Boolean enableLoad = true; // si se desea que se vuelva cargar el add
 
     UnityBannerListener bannerListener = new UnityBannerListener();
-    LinearLayout fondos1;
+    LinearLayout bannerAdLayout;
 
     private static String calcSHA1(byte[] data) throws NoSuchAlgorithmException {
         MessageDigest md;
@@ -179,8 +179,8 @@ public class MainActivity extends AppCompatActivity {
             bottomBanner = new BannerView(this, bannerAdPlacement, new UnityBannerSize(320, 50));
             bottomBanner.setListener(bannerListener);
 
-            fondos1 = findViewById(R.id.banner_ad);
-            fondos1.addView(bottomBanner);
+            bannerAdLayout = findViewById(R.id.banner_ad);
+            bannerAdLayout.addView(bottomBanner);
             bottomBanner.load();
 
 
@@ -267,19 +267,19 @@ public class MainActivity extends AppCompatActivity {
 
                 for (i = 0; i < mainJson.length(); i++) {
                     try {
-                        JSONObject imageJson = mainJson.getJSONObject(i);
-                        String imageUrl = imageJson.getString("category_image");
-                        String imageName = imageJson.getString("category_name");
-                        String imageType = imageJson.getString("category_description");
-                        String imageUrlchannel = imageJson.getString("category_url");
-                        String imageStatus = imageJson.getString("category_type");
-                        String userAgent = imageJson.getString("user_agent");
-                        String categoryPassword = imageJson.getString("category_password");
-                        String categoryStyle = imageJson.getString("category_style");
-                        String categoryDialogStatus = imageJson.getString("dialog_status");
-                        String categoryDialogMessage = imageJson.getString("dialog_message");
+                        JSONObject categoryJson = mainJson.getJSONObject(i);
+                        String categoryImage = categoryJson.getString("category_image");
+                        String categoryName = categoryJson.getString("category_name");
+                        String categoryDescription = categoryJson.getString("category_description");
+                        String categoryUrl = categoryJson.getString("category_url");
+                        String categoryType = categoryJson.getString("category_type");
+                        String userAgent = categoryJson.getString("user_agent");
+                        String categoryPassword = categoryJson.getString("category_password");
+                        String categoryStyle = categoryJson.getString("category_style");
+                        String categoryDialogStatus = categoryJson.getString("dialog_status");
+                        String categoryDialogMessage = categoryJson.getString("dialog_message");
                         //Fill The Category Item
-                        list = new ArrayCategory(imageUrl, imageName, imageType, imageUrlchannel, imageStatus, userAgent, categoryPassword, categoryStyle, categoryDialogStatus, categoryDialogMessage);
+                        list = new ArrayCategory(categoryImage, categoryName, categoryDescription, categoryUrl, categoryType, userAgent, categoryPassword, categoryStyle, categoryDialogStatus, categoryDialogMessage);
 
 
                         mCategoryList.add(list);
@@ -369,8 +369,8 @@ public class MainActivity extends AppCompatActivity {
                 } else if (clickItem.getCategoryType() != null && clickItem.getCategoryType().equals("SHARE")) {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_SEND);
-                    String ShareSub = sharedPref.getShare();
-                    i.putExtra(Intent.EXTRA_TEXT, ShareSub);
+                    String shareText = sharedPref.getShare();
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     i.setType("text/plain");
                     startActivity(i);
                 } else if (clickItem.getCategoryType() != null && clickItem.getCategoryType().equals("ABOUT")) {

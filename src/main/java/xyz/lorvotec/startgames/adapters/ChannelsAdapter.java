@@ -27,7 +27,7 @@ public class ChannelsAdapter extends ArrayAdapter implements Filterable {
     private Context context;
     private int layoutResourceId;
     private ArrayList<ArrayChannels> data;
-    private ArrayList<ArrayChannels> mDataSeah;
+    private ArrayList<ArrayChannels> mDataSearch;
 
     public ChannelsAdapter(Context context, int resource, ArrayList objects) {
         super(context, resource, objects);
@@ -35,10 +35,10 @@ public class ChannelsAdapter extends ArrayAdapter implements Filterable {
         this.layoutResourceId = resource;
         this.context = context;
         // data is the same list handed to the super constructor, so the filter rewrites what the
-        // adapter shows. mDataSeah is a copy taken here, so every search runs against the channels
+        // adapter shows. mDataSearch is a copy taken here, so every search runs against the channels
         // present at construction. Items added to data later are dropped by the next filter.
         this.data = objects;
-        this.mDataSeah = new ArrayList<>(objects);
+        this.mDataSearch = new ArrayList<>(objects);
 
     }
 
@@ -74,23 +74,23 @@ public class ChannelsAdapter extends ArrayAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        return seashFilter;
+        return searchFilter;
     }
 
-    private Filter seashFilter = new Filter() {
+    private Filter searchFilter = new Filter() {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             ArrayList<ArrayChannels> filteredList = new ArrayList<>();
             // A null or empty query restores every channel from the copy.
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(mDataSeah);
+                filteredList.addAll(mDataSearch);
             } else {
                 // Matching is a case-insensitive substring test on the category only. For example,
                 // "spo" matches "Sports". The trim comes after the empty check, so a query of
                 // spaces becomes "" and matches every channel.
                 String filterPattern = constraint.toString().toLowerCase().trim();
-                for (ArrayChannels item : mDataSeah) {
+                for (ArrayChannels item : mDataSearch) {
                     // A channel with a null category throws here once any non-empty query is
                     // typed.
                     if (item.getChannelCategory().toLowerCase().contains(filterPattern)) {
